@@ -49,7 +49,7 @@ public class FourWayDirection extends PlaceholderExpansion {
                 // outside -180 to 180 matches no band and returns null.
                 if((player.getLocation().getYaw() <= 45 && player.getLocation().getYaw() >= -45))
                     return "S";
-                else if ((player.getLocation().getYaw() <= -135  || player.getLocation().getYaw() >= 135))
+                else if ((player.getLocation().getYaw() <= -135 && player.getLocation().getYaw() >= -180) || (player.getLocation().getYaw() >= 135 && player.getLocation().getYaw() <= 180))
                     return "N";
                 else if ((player.getLocation().getYaw() <= 135  && player.getLocation().getYaw() >= 45))
                     return "W";

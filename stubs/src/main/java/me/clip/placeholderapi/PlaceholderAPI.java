@@ -1,0 +1,29 @@
+// Stand-in for PlaceholderAPI: replaces each %identifier_params% through the expansion registered
+// for that identifier, and leaves the others as they are.
+package me.clip.placeholderapi;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+
+import org.bukkit.entity.Player;
+
+public class PlaceholderAPI {
+
+    public static final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
+
+    public static String setPlaceholders(Player player, String text) {
+        Matcher matcher = PLACEHOLDER.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            PlaceholderExpansion expansion = expansions.get(matcher.group(1).toLowerCase());
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? matcher.group() : value));
+        }
+        return matcher.appendTail(result).toString();
+    }
+}

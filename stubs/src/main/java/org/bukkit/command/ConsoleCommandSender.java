@@ -1,0 +1,18 @@
+// Stand-in for the server console: prints each message.
+package org.bukkit.command;
+
+import java.io.PrintStream;
+
+public class ConsoleCommandSender implements CommandSender {
+
+    private final PrintStream out;
+
+    public ConsoleCommandSender(PrintStream out) {
+        this.out = out;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        out.println(message);
+    }
+}
