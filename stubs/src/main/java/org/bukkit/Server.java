@@ -132,7 +132,7 @@ public class Server {
 
     private void command(CommandSender sender, String line) {
         String[] words = line.split(" ");
-        if (commands.containsKey(words[0])) {
+        if (commands.containsKey(words[0]) && plugin.isEnabled()) {
             commands.get(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         } else {
             sender.sendMessage("Unknown command.");

@@ -38,13 +38,13 @@ public final class Main extends JavaPlugin {
 
 
 
-        // Without PlaceholderAPI the plugin disables itself, but the lines below still run. Only
-        // the expansion registration is skipped.
+        // Without PlaceholderAPI the plugin disables itself and goes no further.
         if(getServer().getPluginManager().getPlugin("PlaceholderAPI") == null){
             getServer().getConsoleSender().sendMessage(ChatColor.RED +"["+ pluginDescriptionFile.getName()+"]" +
                     " It looks like you don't have PlaceholderAPI installed!" +
                     " Please make sure it's installed first :D");
             getServer().getPluginManager().disablePlugin(this);
+            return;
         }else
             new FourWayDirection().register();
 
@@ -128,17 +128,18 @@ public final class Main extends JavaPlugin {
 
     /**
      * Builds one colored component for each hex code found in each part of the text after
-     * splitting on &. Text with no hex code is dropped.
+     * splitting on & and before each hex code. Text with no hex code stays uncolored.
      */
     private TextComponent[] translateColorCodes(String msg, Player player){
         List<TextComponent> list = new ArrayList<TextComponent>();
 
-        for(String text : msg.split("&")){
+        for(String text : msg.split("&|(?=#[0-9a-fA-F]{6})")){
             Matcher matcher = pattern.matcher(text);
+            if(!text.isEmpty() && !pattern.matcher(text).find())
+                list.add(new TextComponent(PlaceholderAPI.setPlaceholders(player, text)));
             while(matcher.find()){
                 String color = text.substring(matcher.start(), matcher.end());
-                // Every copy of that color code is removed, so the part that follows is built
-                // without it.
+                // The part holds only this color code, at its start.
                 text = text.replace(color, "");
 
                 TextComponent textComponent = new TextComponent(PlaceholderAPI.setPlaceholders(player, text));

@@ -36,8 +36,8 @@ public final class Main extends JavaPlugin {
         else{getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[" + pluginDescriptionFile.getName() +"] Detected server version older than 1.16 -> Hex is not available!");}
         if (getServer().getPluginManager().getPlugin("PlaceholderAPI") == null) {
             getServer().getConsoleSender().sendMessage(ChatColor.RED + "[" + pluginDescriptionFile.getName() +"] It looks like you don't have PlaceholderAPI installed! Please make sure it's installed first :D");
-            // Disabling here does not end onEnable, so the steps below still run.
             getServer().getPluginManager().disablePlugin(this);
+            return;
         }else{
             new FourWayDirection().register();
         }
@@ -100,17 +100,18 @@ public final class Main extends JavaPlugin {
         // changed; replace swaps every copy of that hex code at once.
         while (matcher.find()){
             String color = message.substring(matcher.start(), matcher.end());
-            message = message.replace(color, getHexColor(color) + "");
+            message = message.replace(color, Objects.toString(getHexColor(color), ""));
             matcher = this.pattern.matcher(message);
         }
         return ChatColor.translateAlternateColorCodes('&', message);
     }
     private TextComponent[] translateColorCodes(String message, Player player){
         List<TextComponent> texts = new ArrayList<>();
-        // Each "&"-separated chunk only makes components for the hex codes inside it, so a chunk
-        // with no hex code adds nothing to the output.
-        for (String split : message.split("&")) {
+        // Splitting on "&" and before each hex code leaves at most one code in a chunk, at its start;
+        // a chunk with none stays uncolored.
+        for (String split : message.split("&|(?=#[0-9a-fA-F]{6})")) {
             Matcher matcher = pattern.matcher(split);
+            if (!split.isEmpty() && !pattern.matcher(split).find()) texts.add(new TextComponent(PlaceholderAPI.setPlaceholders(player, split)));
             while (matcher.find()) {
                 String color = split.substring(matcher.start(), matcher.end());
                 split = split.replace(color, "");

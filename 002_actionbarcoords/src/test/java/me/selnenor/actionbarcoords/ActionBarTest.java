@@ -32,8 +32,8 @@ class ActionBarTest {
 
     @Test
     void useHexBuildsOneComponentForEachHexCodeFrom116() throws Exception {
-        StandIn.write(folder, "Config.yml", "Format: '&6gold&#ff0000Red &#00ff00Green'\nUseHex: true\n");
-        assertTrue(new StandIn(folder).run("join Steve", "tick 20").endsWith("Steve action bar: "
+        StandIn.write(folder, "Config.yml", "Format: '&6gold&#ff0000Red #00ff00Green'\nUseHex: true\n");
+        assertTrue(new StandIn(folder).run("join Steve", "tick 20").endsWith("Steve action bar: \u00a7f6gold"
                 + "\u00a7x\u00a7f\u00a7f\u00a70\u00a70\u00a70\u00a70Red \u00a7x\u00a70\u00a70\u00a7f\u00a7f\u00a70\u00a70Green\n"));
         StandIn.write(folder, "Config.yml", "Format: '&6gold'\nUseHex: true\n");
         String printed = new StandIn(folder, "1.12.2-R0.1-SNAPSHOT", true).run("join Steve", "tick 20");

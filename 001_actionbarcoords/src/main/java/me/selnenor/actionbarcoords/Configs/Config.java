@@ -55,7 +55,7 @@ public class Config {
         // The header lines end in newlines and are written above the keys when the file is saved.
         config.options().header(builder.toString());
 
-        config.addDefault("Format", "&6XYZ: &f%X% %Y% %Z% &6%DIR% %TIME%");
+        config.addDefault("Format", "&6XYZ: &f%player_x% %player_y% %player_z% &6%ActionbarCoords_4WayDirection% %player_world_time_24%");
         config.addDefault("UseHex", false);
         config.addDefault("SlowUpdate", false);
 
