@@ -133,7 +133,7 @@ public final class Main extends JavaPlugin {
     private TextComponent[] translateColorCodes(String msg, Player player){
         List<TextComponent> list = new ArrayList<TextComponent>();
 
-        for(String text : msg.split("&|(?=#[0-9a-fA-F]{6})")){
+        for(String text : msg.split("&|(?=" + pattern.pattern() + ")")){
             Matcher matcher = pattern.matcher(text);
             if(!text.isEmpty() && !pattern.matcher(text).find())
                 list.add(new TextComponent(PlaceholderAPI.setPlaceholders(player, text)));

@@ -109,7 +109,7 @@ public final class Main extends JavaPlugin {
         List<TextComponent> texts = new ArrayList<>();
         // Splitting on "&" and before each hex code leaves at most one code in a chunk, at its start;
         // a chunk with none stays uncolored.
-        for (String split : message.split("&|(?=#[0-9a-fA-F]{6})")) {
+        for (String split : message.split("&|(?=" + pattern.pattern() + ")")) {
             Matcher matcher = pattern.matcher(split);
             if (!split.isEmpty() && !pattern.matcher(split).find()) texts.add(new TextComponent(PlaceholderAPI.setPlaceholders(player, split)));
             while (matcher.find()) {
