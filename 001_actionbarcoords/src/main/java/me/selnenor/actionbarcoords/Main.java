@@ -15,7 +15,6 @@ import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.ChatColor;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -51,8 +50,8 @@ public final class Main extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new Events(), this);
 
 
-        ((PluginCommand) Objects.requireNonNull(getServer().getPluginCommand("coords"))).setExecutor(new Commands());
-        ((PluginCommand) Objects.requireNonNull(getServer().getPluginCommand("coords"))).setTabCompleter(new Commands());
+        Objects.requireNonNull(getServer().getPluginCommand("coords")).setExecutor(new Commands());
+        Objects.requireNonNull(getServer().getPluginCommand("coords")).setTabCompleter(new Commands());
 
         // Both files are loaded before start() is called, since the repeating task reads them.
         // PlayerDataConfig is also loaded before any player can join and reach Events.

@@ -16,9 +16,9 @@ public class Events implements Listener {
 
 
     @EventHandler
-    private void onJoin(PlayerJoinEvent Event){
+    private void onJoin(PlayerJoinEvent event){
 
-        Player player = Event.getPlayer();
+        Player player = event.getPlayer();
 
         // Only a player seen for the first time gets an entry, so a stored false choice is kept
         // across rejoins. New players start with the action bar turned on.

@@ -17,7 +17,6 @@ import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -30,8 +29,7 @@ public final class Main extends JavaPlugin {
     @Override
     public void onEnable() {
         getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[" + pluginDescriptionFile.getName() +"] Plugin started!");
-        VersionManager versionManager = new VersionManager(this);
-        versionManager.checkVersion();
+        new VersionManager(this).checkVersion();
         if(canUseHex()){getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[" + pluginDescriptionFile.getName() +"] Detected server version newer than 1.16 -> Hex is available!");}
         else{getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[" + pluginDescriptionFile.getName() +"] Detected server version older than 1.16 -> Hex is not available!");}
         if (getServer().getPluginManager().getPlugin("PlaceholderAPI") == null) {
@@ -125,9 +123,7 @@ public final class Main extends JavaPlugin {
     private boolean canUseHex(){
         // Reads the minor number from a Bukkit version such as "1.16.5-R0.1-SNAPSHOT": the text
         // before "-" is split on "." and the second part, 16, is compared.
-        String ver = Bukkit.getBukkitVersion().split("-")[0].split("\\.")[1];
-        int version = Integer.parseInt(ver);
-        return version >= 16;
+        return Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].split("\\.")[1]) >= 16;
 
     }
     public static net.md_5.bungee.api.ChatColor getHexColor(String colorOf) {
@@ -136,7 +132,7 @@ public final class Main extends JavaPlugin {
         try {
             // Looks up ChatColor.of by reflection so the class still loads on servers whose API
             // lacks it; any lookup or call failure gives null.
-            return (net.md_5.bungee.api.ChatColor)net.md_5.bungee.api.ChatColor.class.getMethod("of", new Class[] { String.class }).invoke(null, new Object[] { colorOf });
+            return (net.md_5.bungee.api.ChatColor)net.md_5.bungee.api.ChatColor.class.getMethod("of", String.class).invoke(null, colorOf);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
             return null;

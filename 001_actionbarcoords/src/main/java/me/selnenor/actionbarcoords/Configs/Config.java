@@ -71,7 +71,7 @@ public class Config {
     public static void save(){
         try {
             config.save(file);
-        }catch (IOException E){
+        }catch (IOException e){
             PluginDescriptionFile pluginDescriptionFile = Main.getDescriptionFile();
             Main.getPlugin().getServer().getConsoleSender().sendMessage(ChatColor.RED+
                     "["+ pluginDescriptionFile.getName()+"]" +
